@@ -122,14 +122,14 @@ public class GameEngine {
     }
 
     /**
-     * Switches the current map index and resets the step count; the Map object itself is not
-     * replaced.
+     * Switches to the given map, resets the step count and shows the map's name.
      */
     public void loadMap(int mapID)
     {
         mCurrentMap = mapID;
-        mMap.init();
+        mMap = new Map(MapDesigns.designList.get(mapID));
         mStepCount = 1;
+        mMazeNameLabel.setText(mMap.getName());
     }
 
 
