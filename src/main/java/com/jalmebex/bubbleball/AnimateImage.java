@@ -86,6 +86,7 @@ public class AnimateImage extends Activity implements View.OnClickListener {
     protected void onDestroy()
     {
         super.onDestroy();
+        engine.closeDatabase();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class AnimateView extends SurfaceView implements SurfaceHolder.Callback
 		private int mLogo_h;
 		private int mVisitCount = 0;
 		private int mTempCount = 0;
-		private boolean m_bRun = true;
+		private volatile boolean m_bRun = true;
 
 
 		public ImageThread(SurfaceHolder surfaceHolder, Context context, Handler handler) 
