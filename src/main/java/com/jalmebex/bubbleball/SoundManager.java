@@ -12,8 +12,8 @@ public class SoundManager {
 
     public SoundManager(Context context) {
         this.context = context;
-        // Four streams at once; 3 is the music stream type, matching the volume read in playSound.
-        soundPool = new SoundPool(4, 3, 0);
+        // Four streams at once, on the music stream whose volume playSound reads.
+        soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         // Nine slots but only eight sounds loaded, so index 8 holds 0, which play() does not
         // accept as a loaded sound.
         sm = new int[9];
