@@ -23,10 +23,10 @@ public class AnimateImage extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.logo);
 
-        mbDbInitialize = (ImageView)findViewById(R.id.dbInitial);
+        mbDbInitialize = findViewById(R.id.dbInitial);
         mbDbInitialize.setOnClickListener(this);
 
-        aniview = (AnimateView)findViewById(R.id.animateview);
+        aniview = findViewById(R.id.animateview);
 
         // Mode 0 keeps the engine's message handler from casting this activity to FrozenBubble.
         engine = new GameEngine(this, 0);

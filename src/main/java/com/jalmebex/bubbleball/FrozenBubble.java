@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 public class FrozenBubble extends Activity implements View.OnClickListener {
     private static boolean mSoundOn = true;
@@ -25,7 +24,7 @@ public class FrozenBubble extends Activity implements View.OnClickListener {
         mInterstitialAd = new InterstitialAd(this);
 
         engine = new GameEngine(this, 1);
-        engine.setMazeNameLabel((TextView)findViewById(R.id.mazeName));
+        engine.setMazeNameLabel(findViewById(R.id.mazeName));
         engine.loadMap(engine.getCurrentMap());
 
         findViewById(R.id.previous).setOnClickListener(this);
