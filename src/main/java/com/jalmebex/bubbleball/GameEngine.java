@@ -62,8 +62,6 @@ public class GameEngine {
                 switch (msg.what)
                 {
                     case Messages.MSG_REACHED_GOAL:
-                        m_context.getResources();
-
                         // Records the step count for the current map.
                         mDB.updateMaze(mCurrentMap, mStepCount);
 
